@@ -1,0 +1,10 @@
+// Stand-in for the server API (see README): only the members the plug-in calls.
+package org.bukkit;
+
+import org.bukkit.entity.Player;
+import org.bukkit.scheduler.BukkitScheduler;
+
+public interface Server {
+    Player getPlayerExact(String name);
+    BukkitScheduler getScheduler();
+}

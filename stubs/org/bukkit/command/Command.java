@@ -1,0 +1,17 @@
+// Stand-in for the server API (see README): only the members the plug-in calls.
+package org.bukkit.command;
+
+public abstract class Command {
+    private final String name;
+    private String usage = "";
+
+    protected Command(String name) { this.name = name; }
+
+    public String getName() { return name; }
+    public String getUsage() { return usage; }
+
+    public Command setUsage(String usage) {
+        this.usage = usage;
+        return this;
+    }
+}

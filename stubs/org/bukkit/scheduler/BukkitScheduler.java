@@ -1,0 +1,10 @@
+// Stand-in for the server API (see README): only the members the plug-in calls.
+package org.bukkit.scheduler;
+
+import java.util.function.Consumer;
+
+import org.bukkit.plugin.Plugin;
+
+public interface BukkitScheduler {
+    void runTaskTimer(Plugin plugin, Consumer<? super BukkitTask> task, long delay, long period);
+}
