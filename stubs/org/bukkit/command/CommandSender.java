@@ -1,4 +1,4 @@
-// Stand-in for the server API (see README): only the members the plug-in calls.
+// Stand-in for the server API (see README): only the members in use.
 package org.bukkit.command;
 
 import net.kyori.adventure.audience.Audience;
