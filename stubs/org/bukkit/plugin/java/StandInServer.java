@@ -30,7 +30,7 @@ import org.yaml.snakeyaml.Yaml;
 public class StandInServer implements Server, BukkitScheduler {
     private final PrintStream out;
     private final Map<String, PluginCommand> commands = new HashMap<>();
-    private final Map<String, Player> players = new HashMap<>();
+    private final Map<String, StandInPlayer> players = new HashMap<>();
     private final List<Task> tasks = new ArrayList<>();
     private long tick;
 
@@ -70,7 +70,7 @@ public class StandInServer implements Server, BukkitScheduler {
             }
             return;
         }
-        StandInPlayer player = (StandInPlayer) players.computeIfAbsent(words[0], StandInPlayer::new);
+        StandInPlayer player = players.computeIfAbsent(words[0], StandInPlayer::new);
         if (words[1].equals("at") && words.length == 5) {
             player.location = new Location(Double.parseDouble(words[2]), Double.parseDouble(words[3]),
                     Double.parseDouble(words[4]));
